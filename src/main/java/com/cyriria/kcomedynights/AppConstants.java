@@ -9,7 +9,7 @@ public class AppConstants {
 	public static final int NOTIFICATION_ID = 1001;
 	public static final int ALARM_REQUEST_CODE = 1002;
 
-	public static final String SHARE_SUBJECT = "Comedy Nights Videos";
+	public static final String SHARE_SUBJECT = "Comedy Show Videos";
 	public static final String SHARE_TEXT = "Watch the newest comedy show videos with this app: "
 			+ "http://play.google.com/store/apps/details?id=com.cyriria.kcomedynights";
 
