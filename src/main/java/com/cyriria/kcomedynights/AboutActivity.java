@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.n;
 
-public class AboutActivity extends e {
+public class AboutActivity extends AppCompatActivity {
 
 	private AdController adController;
 
@@ -73,8 +73,8 @@ public class AboutActivity extends e {
 
 		// The toolbar's own title is cleared so that only the custom title TextView shows.
 		if (toolbar != null) {
-			a(toolbar);
-			f().a((CharSequence) null);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setTitle(null);
 			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.about));
 		}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import java.util.Calendar;
 /**
  * Home screen. It also owns the daily reminder alarm and its on/off dialog.
  */
-public class IndexActivity extends e {
+public class IndexActivity extends AppCompatActivity {
 
 	NotificationPrefs prefs;
 	AlertDialog settingsDialog;
@@ -165,8 +165,8 @@ public class IndexActivity extends e {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
 
 		if (toolbar != null) {
-			a(toolbar);
-			f().a((CharSequence) null);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setTitle(null);
 			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.app_name));
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -31,7 +31,7 @@ import com.google.android.gms.analytics.n;
  * Shows the video search page in a WebView. It swaps to an error layout when offline and preloads
  * an interstitial.
  */
-public class WebviewActivity extends e implements InterstitialCallback {
+public class WebviewActivity extends AppCompatActivity implements InterstitialCallback {
 
 	View customView;
 	FrameLayout customViewContainer;
@@ -124,8 +124,8 @@ public class WebviewActivity extends e implements InterstitialCallback {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
 
 		if (toolbar != null) {
-			a(toolbar);
-			f().a((CharSequence) null);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setTitle(null);
 			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.app_name));
 		}
