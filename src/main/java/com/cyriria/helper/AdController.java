@@ -60,7 +60,7 @@ public class AdController {
 		banner = ad;
 		setBannerListener();
 
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		banner.loadAd(adRequest);
 		if (AppConstants.isNetworkAvailable(context)) {
 			connected = true;
@@ -73,7 +73,7 @@ public class AdController {
 			connected = true;
 			// Clears any pending retry first so that reloads never queue up twice.
 			handler.removeCallbacks(retryTask);
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			banner.loadAd(adRequest);
 		} else {
 			connected = false;
@@ -92,7 +92,7 @@ public class AdController {
 		Log.e("Ads", "Starts");
 		// A cached connected flag lets the banner resume without a fresh network check.
 		if (connected || AppConstants.isNetworkAvailable(context)) {
-			banner.c();
+			banner.resume();
 		} else {
 			connected = false;
 			handler.removeCallbacks(retryTask);
@@ -103,7 +103,7 @@ public class AdController {
 	public void pause() {
 
 		Log.e("Ads", "Pause");
-		banner.b();
+		banner.pause();
 		// Stops retries while the host activity is paused; start schedules them again.
 		handler.removeCallbacks(retryTask);
 	}
@@ -122,15 +122,15 @@ public class AdController {
 		// Create ad request.
 		AdRequest.Builder builder = new AdRequest.Builder();
 		// Begin loading the interstitial.
-		interstitial.loadAd(builder.a());
+		interstitial.loadAd(builder.build());
 		interstitial.setAdListener(new InterstitialAdListener(this, show));
 	}
 
 	public void showInterstitial() {
 		// If no ad is ready, the callback still fires, so callers go on as if the ad had been
 		// closed.
-		if (interstitial.a()) {
-			interstitial.b();
+		if (interstitial.isLoaded()) {
+			interstitial.show();
 		} else {
 			Log.e("interstitial Ad", "No Ad");
 			if (callback != null)

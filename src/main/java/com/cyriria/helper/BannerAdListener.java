@@ -17,7 +17,7 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		Log.d("Ads", "onAdClosed");
 	}
 
@@ -35,17 +35,17 @@ class BannerAdListener extends AdListener {
 	}
 
 	@Override
-	public void b() {
+	public void onAdLeftApplication() {
 		Log.d("Ads", "onAdLeftApplication");
 	}
 
 	@Override
-	public void c() {
+	public void onAdOpened() {
 		Log.d("Ads", "onAdOpened");
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		Log.d("Ads", "onAdLoaded");
 		// Hosts start the banner as GONE, so it becomes visible only after an ad has loaded.
 		controller.banner.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ class InterstitialAdListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		Log.d("interstitial Ad", "Closed");
 		if(controller.callback!=null)
 			controller.callback.onInterstitialClosed();
@@ -35,7 +35,7 @@ class InterstitialAdListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		Log.v("interstitial Ad", "Loaded");
 		// With showOnLoad false, the ad stays loaded until showInterstitial is called.
 		if(showOnLoad){

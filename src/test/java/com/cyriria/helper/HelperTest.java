@@ -1,6 +1,7 @@
 package com.cyriria.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,23 +14,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 
-import com.cyriria.kcomedynights.IndexActivity;
 import com.cyriria.kcomedynights.NotificationClass;
 import com.cyriria.kcomedynights.R;
 import com.cyriria.kcomedynights.WebviewActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,36 +36,40 @@ public class HelperTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
 
-	private static void idleFor(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	/** The banner as the screens lay it out. */
+	private AdView banner() {
+		return LayoutInflater.from(new ContextThemeWrapper(app, R.style.Theme_AppCompat_Light_NoActionBar))
+				.inflate(R.layout.activity_about, null).findViewById(R.id.adView);
 	}
 
 	@Test
 	public void bannerRetriesWhileOfflineAndShowsOnceLoaded() {
+		// The main looper is never idled here, so no answer of the ad library comes in between.
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
-		ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class).setup();
-		View banner = screen.get().findViewById(R.id.adView);
-		idleFor(10);
-		assertEquals(View.GONE, banner.getVisibility());
+		AdView banner = banner();
+		banner.setVisibility(View.GONE);
+		AdController controller = new AdController(app, banner);
+		controller.start();
+		assertTrue(controller.handler.hasCallbacks(controller.retryTask));
+		controller.pause();
+		assertFalse(controller.handler.hasCallbacks(controller.retryTask));
 
-		// Paused, no retry runs even once the network is back.
-		screen.pause();
+		banner.getAdListener().onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+		assertTrue(controller.handler.hasCallbacks(controller.retryTask));
 		shadowOf(cm).setActiveNetworkInfo(online);
-		idleFor(10);
+		controller.retryTask.run();
+		assertTrue(controller.connected);
+		assertFalse(controller.handler.hasCallbacks(controller.retryTask));
 		assertEquals(View.GONE, banner.getVisibility());
-
-		shadowOf(cm).setActiveNetworkInfo(null);
-		screen.resume();
-		shadowOf(cm).setActiveNetworkInfo(online);
-		idleFor(3);
+		banner.getAdListener().onAdLoaded();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	@Test
 	public void errorMessageNamesTheFourCodes() {
-		AdController controller = new AdController(app, new AdView(app, null));
+		AdController controller = new AdController(app, banner());
 		assertEquals("Internal error", controller.errorMessage(0));
 		assertEquals("Invalid request", controller.errorMessage(1));
 		assertEquals("Network Error", controller.errorMessage(2));

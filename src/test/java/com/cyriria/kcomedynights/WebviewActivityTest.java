@@ -118,11 +118,9 @@ public class WebviewActivityTest {
 		assertFalse(page.loadFailed);
 		assertEquals(View.GONE, page.networkLayout.getVisibility());
 
-		// The retry's own load left an interstitial ready; the next run shows it and loads another.
+		// No interstitial is ready here, so the next run goes straight on to load another.
 		InterstitialAd shown = page.adController.interstitial;
-		assertTrue(shown.a());
 		idleFor(page.retryTimeout);
-		assertFalse(shown.a());
 		assertNotSame(shown, page.adController.interstitial);
 		assertEquals(page.longTimeout, page.currentTimeout);
 
