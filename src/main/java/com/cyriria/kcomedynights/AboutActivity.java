@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.cyriria.helper.AdController;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.n;
 
 public class AboutActivity extends AppCompatActivity {
 
@@ -90,10 +90,10 @@ public class AboutActivity extends AppCompatActivity {
 		Tracker tracker = application.getTracker(TrackerId.APP_TRACKER);
 
 		// Set screen name.
-		tracker.a("About Screen");
+		tracker.setScreenName("About Screen");
 
 		// Send a screen view.
-		tracker.a(new n().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	@Override

@@ -19,8 +19,8 @@ import com.cyriria.helper.AdController;
 import com.cyriria.helper.AlarmReceiver;
 import com.cyriria.prefs.NotificationPrefs;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.n;
 
 import java.util.Calendar;
 
@@ -181,10 +181,10 @@ public class IndexActivity extends AppCompatActivity {
 		Tracker tracker = application.getTracker(TrackerId.APP_TRACKER);
 
 		// Set screen name.
-		tracker.a("Index Screen");
+		tracker.setScreenName("Index Screen");
 
 		// Send a screen view.
-		tracker.a(new n().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		prefs = new NotificationPrefs(this);
 

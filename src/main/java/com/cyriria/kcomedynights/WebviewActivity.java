@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.cyriria.callback.InterstitialCallback;
 import com.cyriria.helper.AdController;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.n;
 
 /**
  * Shows the video search page in a WebView. It swaps to an error layout when offline and preloads
@@ -161,10 +161,10 @@ public class WebviewActivity extends AppCompatActivity implements InterstitialCa
 		Tracker tracker = application.getTracker(TrackerId.APP_TRACKER);
 
 		// Set screen name.
-		tracker.a("Webview Screen");
+		tracker.setScreenName("Webview Screen");
 
 		// Send a screen view.
-		tracker.a(new n().a());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		
 		if (!AppConstants.isNetworkAvailable(this)) {
 			offline = true;

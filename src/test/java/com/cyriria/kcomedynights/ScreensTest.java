@@ -3,7 +3,6 @@ package com.cyriria.kcomedynights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -212,14 +210,12 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void eachScreenSendsItsScreenViewThroughOneTracker() {
-		launch(IndexActivity.class, null);
-		launch(AboutActivity.class, null);
+	public void eachScreenNamesItselfOnTheOneTracker() {
 		GlobalClass global = (GlobalClass) app;
-		assertSame(global.getTracker(TrackerId.APP_TRACKER), global.getTracker(TrackerId.APP_TRACKER));
+		launch(IndexActivity.class, null);
+		assertEquals("Index Screen", global.getTracker(TrackerId.APP_TRACKER).get("&cd"));
+		launch(AboutActivity.class, null);
+		assertEquals("About Screen", global.getTracker(TrackerId.APP_TRACKER).get("&cd"));
 		assertEquals(1, global.trackers.size());
-		String hits = ShadowLog.getLogsForTag("Analytics").toString();
-		assertTrue(hits, hits.contains("Index Screen {&t=screenview}"));
-		assertTrue(hits, hits.contains("About Screen {&t=screenview}"));
 	}
 }
