@@ -69,17 +69,17 @@ public class AboutActivity extends AppCompatActivity {
 		else
 			setContentView(R.layout.activity_about);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
+		Toolbar toolbar = findViewById(R.id.action_bar_toolbar);
 
 		// The toolbar's own title is cleared so that only the custom title TextView shows.
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle(null);
-			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+			final TextView toolbarTitle = findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.about));
 		}
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		// Hidden until BannerAdListener reports a loaded ad.
 		ad.setVisibility(View.GONE);
 		adController = new AdController(this, ad);

@@ -162,17 +162,17 @@ public class IndexActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_index);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
+		Toolbar toolbar = findViewById(R.id.action_bar_toolbar);
 
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle(null);
-			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+			final TextView toolbarTitle = findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.app_name));
 
 		}
 
-		AdView ad = (AdView) findViewById(R.id.adView);
+		AdView ad = findViewById(R.id.adView);
 		ad.setVisibility(View.GONE);
 		adController = new AdController(this, ad);
 

@@ -121,26 +121,26 @@ public class WebviewActivity extends AppCompatActivity implements InterstitialCa
 		
 		fromNotification = getIntent().getBooleanExtra("FROM_NOTIF", false);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar_toolbar);
+		Toolbar toolbar = findViewById(R.id.action_bar_toolbar);
 
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setTitle(null);
-			final TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+			final TextView toolbarTitle = findViewById(R.id.toolbar_title);
 			toolbarTitle.setText(getResources().getString(R.string.app_name));
 		}
 		
 		noNetworkMessage = getResources().getString(R.string.no_network);
 		errorMessage = getResources().getString(R.string.went_wrong);
 
-		errorText = (TextView) findViewById(R.id.tv_error);
-		errorIcon = (ImageView) findViewById(R.id.img_error);
-		progressLayout = (RelativeLayout) findViewById(R.id.layout_progress);
-		networkLayout = (LinearLayout) findViewById(R.id.layout_network);
-		AdView ad = (AdView) findViewById(R.id.adView);
-		customViewContainer = (FrameLayout) findViewById(R.id.customViewContainer);
+		errorText = findViewById(R.id.tv_error);
+		errorIcon = findViewById(R.id.img_error);
+		progressLayout = findViewById(R.id.layout_progress);
+		networkLayout = findViewById(R.id.layout_network);
+		AdView ad = findViewById(R.id.adView);
+		customViewContainer = findViewById(R.id.customViewContainer);
 		
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		pageClient = new PageClient(this);
 		webView.setWebViewClient(pageClient);
 		chromeClient = new FullscreenChromeClient(this);
