@@ -34,9 +34,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		Intent notificationIntent = new Intent(context, NotificationClass.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// A raw intent flag is added alongside NEW_TASK; both flags apply when NotificationClass
-		// is started from the notification.
-		notificationIntent.addFlags(0x00800000);
+		// Started from the notification, NotificationClass stays out of the recent apps.
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 		// Both this request code and the notify id come from NOTIFICATION_ID, so a new reminder
 		// replaces the previous one instead of stacking. FLAG_ONE_SHOT makes the intent usable for
