@@ -60,8 +60,7 @@ public class AdController {
 		banner = ad;
 		setBannerListener();
 
-		AdRequest adRequest = new AdRequest.Builder().build();
-		banner.loadAd(adRequest);
+		banner.loadAd(new AdRequest.Builder().build());
 		if (AppConstants.isNetworkAvailable(context)) {
 			connected = true;
 		} else
@@ -73,8 +72,7 @@ public class AdController {
 			connected = true;
 			// Clears any pending retry first so that reloads never queue up twice.
 			handler.removeCallbacks(retryTask);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			banner.loadAd(adRequest);
+			banner.loadAd(new AdRequest.Builder().build());
 		} else {
 			connected = false;
 			handler.removeCallbacks(retryTask);
@@ -119,10 +117,8 @@ public class AdController {
 	public void loadInterstitial(String id, boolean show) {
 		interstitial = new InterstitialAd(context);
 		interstitial.setAdUnitId(id);
-		// Create ad request.
-		AdRequest.Builder builder = new AdRequest.Builder();
 		// Begin loading the interstitial.
-		interstitial.loadAd(builder.build());
+		interstitial.loadAd(new AdRequest.Builder().build());
 		interstitial.setAdListener(new InterstitialAdListener(this, show));
 	}
 

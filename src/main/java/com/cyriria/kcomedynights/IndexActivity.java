@@ -36,8 +36,7 @@ public class IndexActivity extends AppCompatActivity {
 
 	private void showDisclaimer() {
 
-		LayoutInflater li = LayoutInflater.from(this);
-		View dialogView = li.inflate(R.layout.dialog_scroll_textview, null);
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_scroll_textview, null);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
@@ -45,8 +44,7 @@ public class IndexActivity extends AppCompatActivity {
 		builder.setView(dialogView);
 		builder.setPositiveButton("OK", null);
 
-		final AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 
 	}
 
