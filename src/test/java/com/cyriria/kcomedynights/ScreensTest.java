@@ -3,6 +3,7 @@ package com.cyriria.kcomedynights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,7 @@ public class ScreensTest {
 		assertEquals("Index Screen", global.getTracker(TrackerId.APP_TRACKER).get("&cd"));
 		launch(AboutActivity.class, null);
 		assertEquals("About Screen", global.getTracker(TrackerId.APP_TRACKER).get("&cd"));
+		assertSame(global.getTracker(TrackerId.APP_TRACKER), global.getTracker(TrackerId.APP_TRACKER));
 		assertEquals(1, global.trackers.size());
 	}
 }
